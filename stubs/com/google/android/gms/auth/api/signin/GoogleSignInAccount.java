@@ -1,0 +1,21 @@
+// Stand-in for Google Sign-In's GoogleSignInAccount (a sign-in service): the signed-in account.
+package com.google.android.gms.auth.api.signin;
+
+public class GoogleSignInAccount {
+
+    private final String mId;
+    private final String mIdToken;
+
+    GoogleSignInAccount(String id, String idToken) {
+        mId = id;
+        mIdToken = idToken;
+    }
+
+    public String getId() {
+        return mId;
+    }
+
+    public String getIdToken() {
+        return mIdToken;
+    }
+}
