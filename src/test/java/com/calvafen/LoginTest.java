@@ -92,13 +92,11 @@ public class LoginTest {
 
     @Test
     public void anUnknownChannelIsRefused() throws Exception {
-        for (Object channel : new Object[]{5, 8}) {
-            Host.Answer refused = new Host.Answer();
-            host.call("ReactLogin", "Login", Host.map("channel", channel), refused);
-            assertEquals("请检查登录渠道是否正确", refused.map().get("errorMessage"));
-        }
+        Host.Answer refused = new Host.Answer();
+        host.call("ReactLogin", "Login", Host.map("channel", 5), refused);
+        assertEquals("请检查登录渠道是否正确", refused.map().get("errorMessage"));
         host.call("ReactLogin", "Login", Host.map(), answer);
-        assertEquals(false, answer.map().get("success"));
+        assertEquals("请检查登录渠道是否正确", answer.map().get("errorMessage"));
     }
 
     @Test

@@ -32,6 +32,8 @@ public class StartTest {
         assertEquals("eayao", UMConfigure.getChannel());
         assertTrue(ThirdLoginConfig.isInstall("com.selravio.eayao"));
         PackageManager pm = host.activity.getPackageManager();
+        assertEquals(MainActivity.class.getName(),
+                pm.getLaunchIntentForPackage("com.selravio.eayao").getComponent().getClassName());
         assertTrue(pm.getActivityInfo(new ComponentName(host.activity, WXPayEntryActivity.class), 0).exported);
 
         List<String> names = new ArrayList<>();
