@@ -199,8 +199,14 @@ public class ReactShareModule extends ReactContextBaseJavaModule {
                             }
                         });
                     } catch (Exception e) {
-                        // Exceptions are only logged; the callback receives nothing in that case.
-                        Log.e("ReactShare", e.getMessage());
+                        // The failure is logged and reaches the caller with its message.
+                        Log.e("ReactShare", String.valueOf(e.getMessage()));
+                        if (callback != null) {
+                            WritableMap resultMap = Arguments.createMap();
+                            resultMap.putBoolean("success", false);
+                            resultMap.putString("message", e.getMessage());
+                            callback.invoke(resultMap);
+                        }
                     }
                 }
             });

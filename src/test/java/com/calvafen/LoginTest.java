@@ -142,7 +142,7 @@ public class LoginTest {
     }
 
     @Test
-    public void wechatsCancelAndDenialFailWithTheirOwnMessages() throws Exception {
+    public void wechatsCancelDenialAndOtherErrorsFailWithTheirOwnMessages() throws Exception {
         host.call("ReactLogin", "Login", Host.map("channel", 2), answer);
         LoginManager.WXLoginCallBack(wechatAnswer(BaseResp.ErrCode.ERR_USER_CANCEL, null));
         assertEquals("\u5fae\u4fe1\u767b\u5f55\u53d6\u6d88", answer.map().get("errorMessage"));
@@ -150,5 +150,9 @@ public class LoginTest {
         host.call("ReactLogin", "Login", Host.map("channel", 2), denied);
         LoginManager.WXLoginCallBack(wechatAnswer(BaseResp.ErrCode.ERR_AUTH_DENIED, null));
         assertEquals("\u5fae\u4fe1\u767b\u5f55\u88ab\u62d2\u7edd", denied.map().get("errorMessage"));
+        Host.Answer failed = new Host.Answer();
+        host.call("ReactLogin", "Login", Host.map("channel", 2), failed);
+        LoginManager.WXLoginCallBack(wechatAnswer(BaseResp.ErrCode.ERR_SENT_FAILED, null));
+        assertEquals("\u5fae\u4fe1\u767b\u5f55\u5931\u8d25", failed.map().get("errorMessage"));
     }
 }

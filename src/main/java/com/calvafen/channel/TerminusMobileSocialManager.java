@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.common.MapBuilder;
+import com.calvafen.login.LoginResultDo;
 
 import java.lang.reflect.Constructor;
 import java.util.HashMap;
@@ -87,7 +88,7 @@ public class TerminusMobileSocialManager {
      */
     public void init(Context context, String channelName, Object... objects) {
 
-        // Unknown or unregistered channel names are silently ignored; the same holds for login.
+        // Unknown or unregistered channel names are silently ignored; login answers them with a failure.
         ISocialChannel channel = channelMap.get(channelName);
 
         if (channel == null) return;
@@ -104,7 +105,10 @@ public class TerminusMobileSocialManager {
     public void login(String channelName, Callback callback) {
         ISocialChannel channel = channelMap.get(channelName);
 
-        if (channel == null) return;
+        if (channel == null) {
+            callback.invoke(new LoginResultDo(false, null, "请检查登录渠道是否正确").toWritableMap());
+            return;
+        }
 
         channel.login(callback);
     }

@@ -41,8 +41,7 @@ public class LoginManager{
             String code = ((SendAuth.Resp) resp).code;
             String mResult = "";
             String mErrorMessage = "";
-            // Error codes other than these three fire no callback, yet the callback is still
-            // cleared below.
+            // Every error code fails the login; the callback is cleared below.
             switch (resp.errCode) {
                 case BaseResp.ErrCode.ERR_AUTH_DENIED:
                     //用户拒绝授权
@@ -66,6 +65,11 @@ public class LoginManager{
                     mResult = gson.toJson(map);
 
                     mCallBack.onLoginSuccess(mResult);
+                    break;
+                default:
+                    //发送失败等其他错误
+                    mErrorMessage = "\u5fae\u4fe1\u767b\u5f55\u5931\u8d25";
+                    mCallBack.onLoginError(mErrorMessage);
                     break;
             }
             // Cleared so a repeated WeChat response cannot report twice; the UMeng listener

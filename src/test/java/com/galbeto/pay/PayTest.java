@@ -83,6 +83,18 @@ public class PayTest {
     }
 
     @Test
+    public void alipayAnswersEachOrderToItsOwnCaller() throws Exception {
+        host.call("RNAliPayBridgeModule", "init", "app", Host.map());
+        install("com.eg.android.AlipayGphone", 0);
+        Host.Answer first = new Host.Answer();
+        Host.Answer second = new Host.Answer();
+        host.call("RNAliPayBridgeModule", "Pay", Host.map("sign", "s1"), first);
+        host.call("RNAliPayBridgeModule", "Pay", Host.map("sign", "s2"), second);
+        assertEquals(UNPAID, first.map());
+        assertEquals(UNPAID, second.map());
+    }
+
+    @Test
     public void alipayReportsItsChannel() throws Exception {
         install("com.eg.android.AlipayGphone", 0);
         host.call("RNAliPayBridgeModule", "isInstall", 0, answer);

@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.util.Pair;
 
 import com.alipay.sdk.app.PayTask;
 import com.galbeto.pay.Constants;
@@ -87,8 +88,8 @@ public class AliIPayChanel implements IPayService {
             return;
         }
         final String sign = (String)paramMap.get("sign");
-        // Kept in a field because the result comes back later through mHandler; a second pay
-        // before the first ends replaces it.
+        // The result comes back later through mHandler, in a message that carries this call's own
+        // handler, so a second pay before the first ends answers each caller once.
         this.payHandler = payHandler;
         Runnable payRunnable = new Runnable() {
             @Override
@@ -98,7 +99,7 @@ public class AliIPayChanel implements IPayService {
 
                 Message msg = new Message();
                 msg.what = SDK_PAY_FLAG;
-                msg.obj = result;
+                msg.obj = Pair.create(result, payHandler);
                 mHandler.sendMessage(msg);
             }
         };
@@ -128,9 +129,12 @@ public class AliIPayChanel implements IPayService {
         public void handleMessage(Message msg) {
             // Default failure result, sent for any message other than SDK_PAY_FLAG.
             PayResult payResult = new PayResult(false, "", "");
+            IPayResultHandler payHandler = AliIPayChanel.this.payHandler;
             switch (msg.what) {
                 case SDK_PAY_FLAG:
-                    AliPayResult aliPayResult = new AliPayResult((String) msg.obj);
+                    Pair<String, IPayResultHandler> answer = (Pair<String, IPayResultHandler>) msg.obj;
+                    payHandler = answer.second;
+                    AliPayResult aliPayResult = new AliPayResult(answer.first);
                     /**
                      * 对于支付结果，请商户依赖服务端的异步通知结果。同步通知结果，仅作为支付结束的通知。
                      */
