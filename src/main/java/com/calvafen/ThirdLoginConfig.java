@@ -25,7 +25,7 @@ public class ThirdLoginConfig {
     /**
      * Set only by initUMeng; isInstall depends on it being set.
      */
-    private static Context mContent;
+    private static Context mContext;
 
     private static String wechatId    = "";
     private static String QQWalletId  = "";
@@ -34,13 +34,13 @@ public class ThirdLoginConfig {
      * Stores the context for isInstall, then starts UMeng with logging on when the manifest has an
      * app key.
      */
-    public static void initUMeng(Context content) {
+    public static void initUMeng(Context context) {
 
-        mContent = content;
+        mContext = context;
 
         ApplicationInfo ai = null;
         try {
-            ai = content.getPackageManager().getApplicationInfo(content.getPackageName(), PackageManager.GET_META_DATA);
+            ai = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
         } catch (Throwable t) {
             t.printStackTrace();
         }
@@ -54,7 +54,7 @@ public class ThirdLoginConfig {
             //UMENG 日志
             UMConfigure.setLogEnabled(true);
 
-            UMConfigure.init(content, appKey, channel, UMConfigure.DEVICE_TYPE_PHONE, "");
+            UMConfigure.init(context, appKey, channel, UMConfigure.DEVICE_TYPE_PHONE, "");
         }
 
     }
@@ -103,11 +103,11 @@ public class ThirdLoginConfig {
     /**
      * 初始化Google登录
      *
-     * @param content
+     * @param context
      */
-    public static void initGoogle(Context content) {
+    public static void initGoogle(Context context) {
         // Sets up Google sign-in through TerminusMobileSocialManager under the name "google".
-        TerminusMobileSocialManager.getInstance().init(content, "google");
+        TerminusMobileSocialManager.getInstance().init(context, "google");
     }
 
 
@@ -135,7 +135,7 @@ public class ThirdLoginConfig {
     public static boolean isInstall(String uri) {
 
         try {
-            mContent.getPackageManager().getPackageInfo(uri, PackageManager.GET_META_DATA);
+            mContext.getPackageManager().getPackageInfo(uri, PackageManager.GET_META_DATA);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();

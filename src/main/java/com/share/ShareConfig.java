@@ -25,13 +25,13 @@ public class ShareConfig {
     private static final String UMENG_APPKEY_MANIFEST = "UMENG_APPKEY";
     private static final String UMENG_CHANNEL_MANIFEST = "UMENG_CHANNEL";
     private static final String DEFAULT_UMENG_CHANNEL = "terminus";
-    private static Context mContent;
+    private static Context mContext;
 
     /**
      * Must run before isInstall, because it stores the context that isInstall uses.
      */
     public static void initUMeng(Context context) {
-        mContent = context;
+        mContext = context;
         ApplicationInfo info = null;
         try {
             info = context.getPackageManager()
@@ -93,7 +93,7 @@ public class ShareConfig {
         try {
             // Any installed package counts; a null packageName is not caught by the
             // NameNotFoundException handler.
-            mContent.getPackageManager().getPackageInfo(packageName, PackageManager.GET_META_DATA);
+            mContext.getPackageManager().getPackageInfo(packageName, PackageManager.GET_META_DATA);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             return false;

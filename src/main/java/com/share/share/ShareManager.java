@@ -59,14 +59,14 @@ public class ShareManager {
         }).open();
     }
 
-    public static void share(Activity mContent, final SHARE_MEDIA platform, final ShareContent content, final ShareListener listener){
+    public static void share(Activity mContext, final SHARE_MEDIA platform, final ShareContent content, final ShareListener listener){
         String title = content.title;
         // 分享到朋友圈时可使用content作为标题
         if (content.useContentTitle && platform == SHARE_MEDIA.WEIXIN_CIRCLE) {
             title = content.content;
         }
 
-        ShareAction shareAction = new ShareAction(mContent).setPlatform(platform).setCallback(new UMShareListener() {
+        ShareAction shareAction = new ShareAction(mContext).setPlatform(platform).setCallback(new UMShareListener() {
             @Override
             public void onResult(SHARE_MEDIA share_media) {
                 listener.onResult(true, "", null);
@@ -93,7 +93,7 @@ public class ShareManager {
         // Sina posts an image plus one combined text; e.g. title "A", content "B", url "u" gives
         // "A B u".
         if (platform == SHARE_MEDIA.SINA) {
-            shareAction.withMedia(sinaShare(mContent, content));
+            shareAction.withMedia(sinaShare(mContext, content));
             String sinaStr = String.format("%s %s %s", content.title, content.content, content.url);
             shareAction.withSubject(sinaStr);
             shareAction.withText(sinaStr);
@@ -104,7 +104,7 @@ public class ShareManager {
             // The thumbnail is attached only when an image is given; an empty string sends the web
             // link with no thumb.
             if (!TextUtils.isEmpty(content.image)) {
-                UMImage umImage = new UMImage(mContent, content.image);
+                UMImage umImage = new UMImage(mContext, content.image);
                 umImage.compressStyle = UMImage.CompressStyle.SCALE;
                 umWeb.setThumb(umImage);            // 缩略图
             }
