@@ -10,7 +10,6 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableMap;
-import com.facebook.react.bridge.ReadableNativeMap;
 import com.calvafen.channel.TerminusMobileSocialManager;
 import com.calvafen.login.LoginCallBack;
 import com.calvafen.login.LoginManager;
@@ -126,11 +125,8 @@ public class ReactLoginModule extends ReactContextBaseJavaModule {
             return;
         }
 
-        // The cast assumes the bridge passed a native map, which toHashMap needs.
-        ReadableNativeMap readableNativeMap = (ReadableNativeMap) readableMap;
-
         // The whole map, including the channel key, is handed on as login parameters.
-        LoginManager.getInstance().Login(mReactContext, channel, readableNativeMap.toHashMap(), new LoginCallBack() {
+        LoginManager.getInstance().Login(mReactContext, channel, readableMap.toHashMap(), new LoginCallBack() {
             @Override
             public void onLoginSuccess(String code) {
                 LoginResultDo loginResultDo = new LoginResultDo(true,code,null);
