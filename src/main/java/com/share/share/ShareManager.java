@@ -131,7 +131,7 @@ public class ShareManager {
             Log.i("wechat","微信分享操作.....");
             // Error codes not listed here produce no callback at all.
             switch (resp.errCode) {
-                case 0://分享成功
+                case BaseResp.ErrCode.ERR_OK://分享成功
                     mlistener.onResult(true,"",null);
                     break;
                 case BaseResp.ErrCode.ERR_USER_CANCEL://取消分享

@@ -3,6 +3,7 @@ package com.galbeto.pay.weixinpay;
 import android.content.Context;
 
 import com.galbeto.pay.BaseApplication;
+import com.galbeto.pay.Constants;
 import com.galbeto.pay.IPayChannelHandler;
 import com.galbeto.pay.IPayResultHandler;
 import com.galbeto.pay.IPayService;
@@ -100,7 +101,7 @@ public class WechatIPay implements IPayService {
     @Override
     public void getPayChannels(Context context, IPayChannelHandler iPayChannelHandler) {
         // Both isInstall and isAvailable come from the same support check.
-        iPayChannelHandler.onResult(Arrays.asList(new PayChannel("2","Wechat pay",checkSupport(context),checkSupport(context))));
+        iPayChannelHandler.onResult(Arrays.asList(new PayChannel(Constants.CHANNEL_WECHAT_PAY,"Wechat pay",checkSupport(context),checkSupport(context))));
     }
 
     /**
