@@ -68,9 +68,9 @@ public class TerminusMobileSocialManager {
 
         try {
             Class<?> channelClass = Class.forName(className);
-            Constructor<?> struct = channelClass.getConstructor();
+            Constructor<?> constructor = channelClass.getConstructor();
 
-            return (ISocialChannel) struct.newInstance();
+            return (ISocialChannel) constructor.newInstance();
         } catch (Throwable e) {
             e.printStackTrace();
             return null;

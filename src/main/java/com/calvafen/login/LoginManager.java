@@ -158,17 +158,17 @@ public class LoginManager{
 
 
     //登录
-    public void Login(ReactApplicationContext activity ,SHARE_MEDIA platform, HashMap<String, Object> hashMap, LoginCallBack mCallBack) {
+    public void Login(ReactApplicationContext reactContext ,SHARE_MEDIA platform, HashMap<String, Object> hashMap, LoginCallBack mCallBack) {
 
         // Uses the current activity, which can be null if the React context has no foreground
         // activity.
-        UMShareAPI mShareAPI = UMShareAPI.get(activity.getCurrentActivity());
+        UMShareAPI mShareAPI = UMShareAPI.get(reactContext.getCurrentActivity());
 
         // Stored before starting auth so that listener callbacks always find it.
         LoginManager.mCallBack = mCallBack;
         // Deleting any existing authorization first makes the platform ask for authorization again
         // instead of reusing an old grant.
-        mShareAPI.deleteOauth(activity.getCurrentActivity(),platform,null);
-        mShareAPI.doOauthVerify(activity.getCurrentActivity(),platform, authListener);
+        mShareAPI.deleteOauth(reactContext.getCurrentActivity(),platform,null);
+        mShareAPI.doOauthVerify(reactContext.getCurrentActivity(),platform, authListener);
     }
 }
