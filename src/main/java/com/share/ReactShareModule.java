@@ -185,28 +185,24 @@ public class ReactShareModule extends ReactContextBaseJavaModule {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    try {
-                        ShareManager.share(activity, getShareContent(params), new ShareListener() {
-                            @Override
-                            public void onResult(boolean success, String message, Throwable error) {
-                                if (callback == null) {
-                                    return;
-                                }
-                                WritableMap resultMap = Arguments.createMap();
-                                resultMap.putBoolean("success", success);
-                                resultMap.putString("message", message);
-                                callback.invoke(resultMap);
+                    ShareListener listener = new ShareListener() {
+                        @Override
+                        public void onResult(boolean success, String message, Throwable error) {
+                            if (callback == null) {
+                                return;
                             }
-                        });
-                    } catch (Exception e) {
-                        // The failure is logged and reaches the caller with its message.
-                        Log.e("ReactShare", String.valueOf(e.getMessage()));
-                        if (callback != null) {
                             WritableMap resultMap = Arguments.createMap();
-                            resultMap.putBoolean("success", false);
-                            resultMap.putString("message", e.getMessage());
+                            resultMap.putBoolean("success", success);
+                            resultMap.putString("message", message);
                             callback.invoke(resultMap);
                         }
+                    };
+                    try {
+                        ShareManager.share(activity, getShareContent(params), listener);
+                    } catch (Exception e) {
+                        // The failure is logged and reaches the caller through the same listener.
+                        Log.e("ReactShare", String.valueOf(e.getMessage()));
+                        listener.onResult(false, e.getMessage(), e);
                     }
                 }
             });
